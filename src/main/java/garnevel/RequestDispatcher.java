@@ -33,11 +33,11 @@ public class RequestDispatcher extends Thread {
             try {
                 // If the request was cancelled already, do not perform the
                 // Network request.
-                if (request.isCanceled()) {
+                if (request.isCancel()) {
                     continue;
                 }
                 Response response = queue.stack().execute(request);
-                if (request.isCanceled()) {
+                if (request.isCancel()) {
                     response.close();
                     continue;
                 }

@@ -3,13 +3,13 @@ package garnevel;
 import static org.junit.Assert.*;
 
 import com.sun.net.httpserver.HttpServer;
-import java.net.InetSocketAddress;
+import java.net.*;
 import java.util.concurrent.*;
 import org.junit.Test;
 
 public class RequestQueueTest implements Callback<String> {
 
-    private final LinkedBlockingQueue<Object> delivered = new LinkedBlockingQueue<>();
+    private final BlockingQueue<Object> delivered = new LinkedBlockingQueue<>();
 
     @Override
     public void onResponse(Response<String> response) {
@@ -34,7 +34,7 @@ public class RequestQueueTest implements Callback<String> {
     public void queuesExecutesCancelsAndStops() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/ok", exchange -> {
-            exchange.sendResponseHeaders(200, 2);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, 2);
             exchange.getResponseBody().write("ok".getBytes());
             exchange.close();
         });
